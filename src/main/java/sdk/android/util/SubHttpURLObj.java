@@ -1,0 +1,106 @@
+package sdk.android.util;
+
+import android.graphics.Bitmap;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Wraps each request in a one-shot SubAsyncTaskObj and blocks until it finishes or times out.
+ */
+public class SubHttpURLObj {
+    public boolean isConnected(String url, int timeMSec) {
+        SubAsyncTaskObj httpRequest = null;
+        boolean retFlg = false;
+        try {
+            httpRequest = new SubAsyncTaskObj(1, url, timeMSec, "PGP", null);
+            // The same timeout bounds the wait here, so a slow task surfaces as an exception and
+            // returns false.
+            String sdkRet = (String) httpRequest.execute(new Void[0]).get(timeMSec, TimeUnit.MILLISECONDS);
+            // the task reports "y" when it completed successfully
+            if (sdkRet != null && sdkRet.equals("y")) {
+                retFlg = httpRequest.callBackIsConnection;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // Clearing the callback fields drops references to the response text or bitmap once it
+            // has been read.
+            if (httpRequest != null) {
+                httpRequest.callBackResponseData = null;
+                httpRequest.callBackBitmap = null;
+            }
+        }
+        return retFlg;
+    }
+
+    public String read(String url, int timeMSec, String responseCharsetName) {
+        SubAsyncTaskObj httpRequest = null;
+        String ret;
+        try {
+            // A null charset falls back to "PGP", the same value the other requests pass.
+            String responseCharsetName2 = responseCharsetName != null ? responseCharsetName : "PGP";
+            httpRequest = new SubAsyncTaskObj(11, url, timeMSec, responseCharsetName2, null);
+            // A non-"y" result gives null, while any exception gives "", so callers can tell the
+            // two apart.
+            String sdkRet = (String) httpRequest.execute(new Void[0]).get(timeMSec, TimeUnit.MILLISECONDS);
+            if (sdkRet != null && sdkRet.equals("y")) {
+                ret = httpRequest.callBackResponseData;
+            } else {
+                ret = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ret = "";
+        } finally {
+            if (httpRequest != null) {
+                httpRequest.callBackResponseData = null;
+                httpRequest.callBackBitmap = null;
+            }
+        }
+        return ret;
+    }
+
+    public String sendPostBody(String url, int timeMSec, String responseCharsetName, String postSendBodyData) {
+        SubAsyncTaskObj httpRequest = null;
+        String ret;
+        try {
+            String responseCharsetName2 = responseCharsetName != null ? responseCharsetName : "PGP";
+            // Mode 22 carries the body, the other modes pass null for it.
+            httpRequest = new SubAsyncTaskObj(22, url, timeMSec, responseCharsetName2, postSendBodyData);
+            String sdkRet = (String) httpRequest.execute(new Void[0]).get(timeMSec, TimeUnit.MILLISECONDS);
+            if (sdkRet != null && sdkRet.equals("y")) {
+                ret = httpRequest.callBackResponseData;
+            } else {
+                ret = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ret = "";
+        } finally {
+            if (httpRequest != null) {
+                httpRequest.callBackResponseData = null;
+                httpRequest.callBackBitmap = null;
+            }
+        }
+        return ret;
+    }
+
+    public Bitmap getBitmap(String url, int timeMSec) {
+        SubAsyncTaskObj httpRequest = null;
+        try {
+            httpRequest = new SubAsyncTaskObj(99, url, timeMSec, "PGP", null);
+            String sdkRet = (String) httpRequest.execute(new Void[0]).get(timeMSec, TimeUnit.MILLISECONDS);
+            // A bitmap is returned only when the task reported "y", otherwise null.
+            Bitmap bImage = sdkRet != null && sdkRet.equals("y") ? httpRequest.callBackBitmap : null;
+            return bImage;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (httpRequest != null) {
+                httpRequest.callBackResponseData = null;
+                httpRequest.callBackBitmap = null;
+            }
+        }
+    }
+}
