@@ -2,6 +2,7 @@
  * Stand-in for the publisher's platform SDK entry point (sign-in, permissions, Google Play Games).
  * It shows no screen: it logs each call (tag PgpLink), reports initialization as done, and keeps the
  * listener so that a run or a test can play the SDK's own screens through getCallBackListener().
+ * A test may drop the Google service with setGoogleService(null), as on a device without it.
  */
 package sdk.panggame.ui.android;
 
@@ -13,7 +14,7 @@ import java.util.Arrays;
 
 public class PgpLink {
     private static final String TAG = "PgpLink";
-    private static final GoogleService googleService = new GoogleService();
+    private static GoogleService googleService = new GoogleService();
     private static CallBackListener callBackListener;
 
     public interface CallBackListener {
@@ -55,6 +56,11 @@ public class PgpLink {
 
     public static GoogleService getGoogleService() {
         return googleService;
+    }
+
+    /** For a test: null stands for a device without the Google service. */
+    public static void setGoogleService(GoogleService service) {
+        googleService = service;
     }
 
     /** Stand-in for the SDK's Google Play Games service: achievements are on, and each call is logged. */

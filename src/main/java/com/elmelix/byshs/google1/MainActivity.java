@@ -801,7 +801,9 @@ public class MainActivity extends Activity
 	//@ 永远解锁谷歌成就的方法
 	public void koreaSDKGoogleAchievementsUnlock(String[] achievementIds)
 	{
-		PgpLink.getGoogleService().googleAchievementsUnlock(achievementIds);
+		if(PgpLink.getGoogleService()!=null){
+			PgpLink.getGoogleService().googleAchievementsUnlock(achievementIds);
+		}
 	}
 
 	//@ 打开谷歌成就画面

@@ -231,6 +231,15 @@ public class MainActivityTest {
         activity.onActivityResult(9001, Activity.RESULT_OK, null);
         assertTrue(told("PgpLink").containsAll(List.of("googleAchievementsUnlock([first_win, level_10])",
                 "openGoogleAchievements()", "onActivityResultFunction(9001, -1, null)")));
+
+        PgpLink.GoogleService service = PgpLink.getGoogleService();
+        PgpLink.setGoogleService(null);
+        try {
+            assertFalse(activity.koreaSDKIsUseGoogleAchievements());
+            activity.koreaSDKGoogleAchievementsUnlock(new String[] {"first_win"});
+        } finally {
+            PgpLink.setGoogleService(service);
+        }
     }
 
     @Test
