@@ -15,7 +15,7 @@ public class SubHttpURLObj {
             httpRequest = new SubAsyncTaskObj(1, url, timeMSec, "PGP", null);
             // The same timeout bounds the wait here, so a slow task surfaces as an exception and
             // returns false.
-            String sdkRet = (String) httpRequest.execute(new Void[0]).get(timeMSec, TimeUnit.MILLISECONDS);
+            String sdkRet = httpRequest.execute().get(timeMSec, TimeUnit.MILLISECONDS);
             // the task reports "y" when it completed successfully
             if (sdkRet != null && sdkRet.equals("y")) {
                 retFlg = httpRequest.callBackIsConnection;
@@ -38,11 +38,10 @@ public class SubHttpURLObj {
         String ret;
         try {
             // A null charset falls back to "PGP", the same value the other requests pass.
-            String responseCharsetName2 = responseCharsetName != null ? responseCharsetName : "PGP";
-            httpRequest = new SubAsyncTaskObj(11, url, timeMSec, responseCharsetName2, null);
+            httpRequest = new SubAsyncTaskObj(11, url, timeMSec, responseCharsetName != null ? responseCharsetName : "PGP", null);
             // A non-"y" result gives null, while any exception gives "", so callers can tell the
             // two apart.
-            String sdkRet = (String) httpRequest.execute(new Void[0]).get(timeMSec, TimeUnit.MILLISECONDS);
+            String sdkRet = httpRequest.execute().get(timeMSec, TimeUnit.MILLISECONDS);
             if (sdkRet != null && sdkRet.equals("y")) {
                 ret = httpRequest.callBackResponseData;
             } else {
@@ -64,10 +63,9 @@ public class SubHttpURLObj {
         SubAsyncTaskObj httpRequest = null;
         String ret;
         try {
-            String responseCharsetName2 = responseCharsetName != null ? responseCharsetName : "PGP";
             // Mode 22 carries the body, the other modes pass null for it.
-            httpRequest = new SubAsyncTaskObj(22, url, timeMSec, responseCharsetName2, postSendBodyData);
-            String sdkRet = (String) httpRequest.execute(new Void[0]).get(timeMSec, TimeUnit.MILLISECONDS);
+            httpRequest = new SubAsyncTaskObj(22, url, timeMSec, responseCharsetName != null ? responseCharsetName : "PGP", postSendBodyData);
+            String sdkRet = httpRequest.execute().get(timeMSec, TimeUnit.MILLISECONDS);
             if (sdkRet != null && sdkRet.equals("y")) {
                 ret = httpRequest.callBackResponseData;
             } else {
@@ -89,10 +87,9 @@ public class SubHttpURLObj {
         SubAsyncTaskObj httpRequest = null;
         try {
             httpRequest = new SubAsyncTaskObj(99, url, timeMSec, "PGP", null);
-            String sdkRet = (String) httpRequest.execute(new Void[0]).get(timeMSec, TimeUnit.MILLISECONDS);
+            String sdkRet = httpRequest.execute().get(timeMSec, TimeUnit.MILLISECONDS);
             // A bitmap is returned only when the task reported "y", otherwise null.
-            Bitmap bImage = sdkRet != null && sdkRet.equals("y") ? httpRequest.callBackBitmap : null;
-            return bImage;
+            return sdkRet != null && sdkRet.equals("y") ? httpRequest.callBackBitmap : null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
