@@ -39,8 +39,7 @@ public class SubAsyncTaskObj extends AsyncTask<Void, Void, String> {
         this.mode = mode;
         this.url = url;
         this.timeMSec = timeMSec;
-        // "PGP" is the SDK's own name for its default charset, UTF-8.
-        this.responseCharsetName = "PGP".equals(responseCharsetName) ? "UTF-8" : responseCharsetName;
+        this.responseCharsetName = responseCharsetName;
         this.postSendBodyData = postSendBodyData;
     }
 
