@@ -19,11 +19,13 @@ import user.ProjectConfig;
  */
 public class SubAsyncTaskObj extends AsyncTask<Void, Void, String> {
     /** Checks that the server answers 200. */
-    private static final int MODE_CONNECTION = 1;
+    static final int MODE_CONNECTION = 1;
+    /** Reads the body of a GET. */
+    static final int MODE_READ = 11;
     /** POSTs postSendBodyData and reads the reply. */
-    private static final int MODE_POST = 22;
+    static final int MODE_POST = 22;
     /** Reads an image with a GET. */
-    private static final int MODE_BITMAP = 99;
+    static final int MODE_BITMAP = 99;
 
     public boolean callBackIsConnection = false;
     public String callBackResponseData = null;
@@ -69,7 +71,7 @@ public class SubAsyncTaskObj extends AsyncTask<Void, Void, String> {
                     callBackIsConnection = true;
                 } else if (mode == MODE_BITMAP) {
                     callBackBitmap = BitmapFactory.decodeStream(in);
-                } else { // 11 reads the body of a GET, MODE_POST the reply
+                } else { // MODE_READ or MODE_POST
                     ByteArrayOutputStream body = new ByteArrayOutputStream();
                     byte[] buffer = new byte[4096];
                     for (int n; (n = in.read(buffer)) != -1; ) {

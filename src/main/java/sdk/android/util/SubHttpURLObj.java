@@ -12,7 +12,7 @@ public class SubHttpURLObj {
         SubAsyncTaskObj httpRequest = null;
         boolean retFlg = false;
         try {
-            httpRequest = new SubAsyncTaskObj(1, url, timeMSec, "UTF-8", null);
+            httpRequest = new SubAsyncTaskObj(SubAsyncTaskObj.MODE_CONNECTION, url, timeMSec, "UTF-8", null);
             // The same timeout bounds the wait here, so a slow task surfaces as an exception and
             // returns false.
             String sdkRet = httpRequest.execute().get(timeMSec, TimeUnit.MILLISECONDS);
@@ -38,7 +38,7 @@ public class SubHttpURLObj {
         String ret;
         try {
             // A null charset falls back to UTF-8, the same value the other requests pass.
-            httpRequest = new SubAsyncTaskObj(11, url, timeMSec, responseCharsetName != null ? responseCharsetName : "UTF-8", null);
+            httpRequest = new SubAsyncTaskObj(SubAsyncTaskObj.MODE_READ, url, timeMSec, responseCharsetName != null ? responseCharsetName : "UTF-8", null);
             // A non-"y" result gives null, while any exception gives "", so callers can tell the
             // two apart.
             String sdkRet = httpRequest.execute().get(timeMSec, TimeUnit.MILLISECONDS);
@@ -63,8 +63,8 @@ public class SubHttpURLObj {
         SubAsyncTaskObj httpRequest = null;
         String ret;
         try {
-            // Mode 22 carries the body, the other modes pass null for it.
-            httpRequest = new SubAsyncTaskObj(22, url, timeMSec, responseCharsetName != null ? responseCharsetName : "UTF-8", postSendBodyData);
+            // MODE_POST carries the body, the other modes pass null for it.
+            httpRequest = new SubAsyncTaskObj(SubAsyncTaskObj.MODE_POST, url, timeMSec, responseCharsetName != null ? responseCharsetName : "UTF-8", postSendBodyData);
             String sdkRet = httpRequest.execute().get(timeMSec, TimeUnit.MILLISECONDS);
             if (sdkRet != null && sdkRet.equals("y")) {
                 ret = httpRequest.callBackResponseData;
@@ -86,7 +86,7 @@ public class SubHttpURLObj {
     public Bitmap getBitmap(String url, int timeMSec) {
         SubAsyncTaskObj httpRequest = null;
         try {
-            httpRequest = new SubAsyncTaskObj(99, url, timeMSec, "UTF-8", null);
+            httpRequest = new SubAsyncTaskObj(SubAsyncTaskObj.MODE_BITMAP, url, timeMSec, "UTF-8", null);
             String sdkRet = httpRequest.execute().get(timeMSec, TimeUnit.MILLISECONDS);
             // A bitmap is returned only when the task reported "y", otherwise null.
             return sdkRet != null && sdkRet.equals("y") ? httpRequest.callBackBitmap : null;
