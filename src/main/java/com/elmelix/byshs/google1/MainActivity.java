@@ -584,9 +584,8 @@ public class MainActivity extends Activity
 	boolean ok = true;
 	for (int i = 0; i < permissionArray.length; i++) {
 		int statu = ContextCompat.checkSelfPermission(this, permissionArray[i]);
-		// -1 is PackageManager.PERMISSION_DENIED, so any one of the three permissions still
-		// missing clears ok.
-		if(-1 == statu){
+		// Any one of the three permissions still missing clears ok.
+		if(PackageManager.PERMISSION_DENIED == statu){
 			Log.d(TAG, "还没得到的权限 = " + permissionArray[i]);
 			ok = false;
 		}else {
