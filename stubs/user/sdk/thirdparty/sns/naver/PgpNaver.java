@@ -13,13 +13,13 @@ public class PgpNaver {
     private static CallBackListener callBackListener;
 
     public interface CallBackListener {
-        void OnJoinedListener(long guid, int is_guest, String me2);
+        void OnJoinedListener(long guid, int is_guest, String email);
 
-        void OnPostedArticleListener(long guid, int is_guest, String me2, int menuId, int imageCount, int videoCount);
+        void OnPostedArticleListener(long guid, int is_guest, String email, int menuId, int imageCount, int videoCount);
 
-        void OnPostedCommentListener(long guid, int is_guest, String me2, int articleId);
+        void OnPostedCommentListener(long guid, int is_guest, String email, int articleId);
 
-        void OnVotedListener(long guid, int is_guest, String me2, int articleId);
+        void OnVotedListener(long guid, int is_guest, String email, int articleId);
 
         void setOnWidgetScreenshotClickListener(long guid, int is_guest, String path);
 

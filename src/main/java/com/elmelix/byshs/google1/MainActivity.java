@@ -452,15 +452,15 @@ public class MainActivity extends Activity
 		// @ 初始化NAVER
 		PgpNaver.setCallBackListener(new PgpNaver.CallBackListener() {
 			@Override
-			public void OnJoinedListener(long guid, int is_guest, String me2) {
-				Log.d("PGMP2SDK", "PGMP2SDK, MainActivity. PgpNaver.setListener > OnJoinedListener. guid("+guid +"),is_guest("+ is_guest + "),email("+ me2 + ")");
+			public void OnJoinedListener(long guid, int is_guest, String email) {
+				Log.d("PGMP2SDK", "PGMP2SDK, MainActivity. PgpNaver.setListener > OnJoinedListener. guid("+guid +"),is_guest("+ is_guest + "),email("+ email + ")");
 				
 				try {
 
 					JSONObject jsonMsg = new JSONObject();
 					jsonMsg.put("guid",guid);
 					jsonMsg.put("is_guest",is_guest);
-					jsonMsg.put("email", me2);
+					jsonMsg.put("email", email);
 					UnityPlayer.UnitySendMessage("UI Root", "OnJoinedListener", jsonMsg.toString());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -469,8 +469,8 @@ public class MainActivity extends Activity
 			}
 
 			@Override
-			public void OnPostedArticleListener(long guid, int is_guest, String me2, int menuId, int imageCount, int videoCount) {
-				Log.d("PGMP2SDK", "PGMP2SDK, MainActivity. PgpNaver.setListener > OnPostedArticleListener. guid("+guid +"),is_guest("+ is_guest + "),email("+ me2 + ")");
+			public void OnPostedArticleListener(long guid, int is_guest, String email, int menuId, int imageCount, int videoCount) {
+				Log.d("PGMP2SDK", "PGMP2SDK, MainActivity. PgpNaver.setListener > OnPostedArticleListener. guid("+guid +"),is_guest("+ is_guest + "),email("+ email + ")");
 				Log.d("PGMP2SDK", "PGMP2SDK, MainActivity. PgpNaver.setListener > OnPostedArticleListener. menuId("+ menuId + "),imageCount("+ imageCount + "),videoCount("+ videoCount + ")");
 				
 				try {
@@ -478,7 +478,7 @@ public class MainActivity extends Activity
 					JSONObject jsonMsg = new JSONObject();
 					jsonMsg.put("guid",guid);
 					jsonMsg.put("is_guest",is_guest);
-					jsonMsg.put("email", me2);
+					jsonMsg.put("email", email);
 					jsonMsg.put("menuId",menuId);
 					jsonMsg.put("imageCount",imageCount);
 					jsonMsg.put("videoCount", videoCount);
@@ -491,8 +491,8 @@ public class MainActivity extends Activity
 			}
 
 			@Override
-			public void OnPostedCommentListener(long guid, int is_guest, String me2, int articleId) {
-				Log.d("PGMP2SDK", "PGMP2SDK, MainActivity. PgpNaver.setListener > OnPostedCommentListener. guid("+guid +"),is_guest("+ is_guest + "),email("+ me2 + ")");
+			public void OnPostedCommentListener(long guid, int is_guest, String email, int articleId) {
+				Log.d("PGMP2SDK", "PGMP2SDK, MainActivity. PgpNaver.setListener > OnPostedCommentListener. guid("+guid +"),is_guest("+ is_guest + "),email("+ email + ")");
 				Log.d("PGMP2SDK", "PGMP2SDK, MainActivity. PgpNaver.setListener > OnPostedCommentListener. articleId("+ articleId + ")");
 				
 				try {
@@ -500,7 +500,7 @@ public class MainActivity extends Activity
 					JSONObject jsonMsg = new JSONObject();
 					jsonMsg.put("guid",guid);
 					jsonMsg.put("is_guest",is_guest);
-					jsonMsg.put("email", me2);
+					jsonMsg.put("email", email);
 					jsonMsg.put("articleId",articleId);
 					UnityPlayer.UnitySendMessage("UI Root", "OnPostedCommentListener", jsonMsg.toString());
 				} catch (Exception e) {
@@ -510,8 +510,8 @@ public class MainActivity extends Activity
 			}
 
 			@Override
-			public void OnVotedListener(long guid, int is_guest, String me2, int articleId) {
-				Log.d("PGMP2SDK", "PGMP2SDK, MainActivity. PgpNaver.setListener > OnVotedListener. guid("+guid +"),is_guest("+ is_guest + "),email("+ me2 + ")");
+			public void OnVotedListener(long guid, int is_guest, String email, int articleId) {
+				Log.d("PGMP2SDK", "PGMP2SDK, MainActivity. PgpNaver.setListener > OnVotedListener. guid("+guid +"),is_guest("+ is_guest + "),email("+ email + ")");
 				Log.d("PGMP2SDK", "PGMP2SDK, MainActivity. PgpNaver.setListener > OnVotedListener. articleId("+ articleId + ")");
 
 				try {
@@ -519,7 +519,7 @@ public class MainActivity extends Activity
 					JSONObject jsonMsg = new JSONObject();
 					jsonMsg.put("guid",guid);
 					jsonMsg.put("is_guest",is_guest);
-					jsonMsg.put("email", me2);
+					jsonMsg.put("email", email);
 					jsonMsg.put("articleId",articleId);
 					UnityPlayer.UnitySendMessage("UI Root", "OnVotedListener", jsonMsg.toString());
 				} catch (Exception e) {
