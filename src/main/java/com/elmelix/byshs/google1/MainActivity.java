@@ -641,7 +641,7 @@ public class MainActivity extends Activity
 			String userid = lv.getId();
 			String idsort = lv.getIdsort() + "";
 			String email = lv.getEmail();
-			String jogunState = lv.getAttendance() + "";
+			String attendance = lv.getAttendance() + "";
 			String is_guest = lv.getIs_guest() + "";
 	
 			try {
@@ -650,7 +650,7 @@ public class MainActivity extends Activity
 				jsonMsg.put("userid",userid);
 				jsonMsg.put("idsort",idsort);
 				jsonMsg.put("email",email);
-				jsonMsg.put("attendance", jogunState);
+				jsonMsg.put("attendance", attendance);
 				jsonMsg.put("is_guest", is_guest);
 				return jsonMsg.toString();
 			} catch (Exception e) {
